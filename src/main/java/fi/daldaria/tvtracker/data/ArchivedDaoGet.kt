@@ -1,0 +1,6 @@
+/*
+ * Exposes ArchivedDao.get as a suspend lookup by string id, possibly returning null.
+ */
+package fi.daldaria.tvtracker.data
+
+private class ArchivedDaoGet(private val dao: ArchivedDao) : suspend (String) -> Archived? by dao::get

@@ -1,0 +1,6 @@
+/*
+ * Exposes ArchivedDao.upsert as a suspend function that stores one Archived row.
+ */
+package fi.daldaria.tvtracker.data
+
+private class ArchivedDaoUpsert(private val dao: ArchivedDao) : suspend (Archived) -> Unit by dao::upsert

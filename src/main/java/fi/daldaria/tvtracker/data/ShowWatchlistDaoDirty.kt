@@ -1,0 +1,6 @@
+/*
+ * Exposes ShowWatchlistDao.dirty as a no-argument suspend function returning a ShowWatchlist list.
+ */
+package fi.daldaria.tvtracker.data
+
+private class ShowWatchlistDaoDirty(private val dao: ShowWatchlistDao) : suspend () -> List<ShowWatchlist> by dao::dirty

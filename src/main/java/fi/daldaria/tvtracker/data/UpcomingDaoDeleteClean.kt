@@ -1,0 +1,6 @@
+/*
+ * Exposes UpcomingDao.deleteClean as a no-argument suspend function that returns nothing.
+ */
+package fi.daldaria.tvtracker.data
+
+private class UpcomingDaoDeleteClean(private val dao: UpcomingDao) : suspend () -> Unit by dao::deleteClean

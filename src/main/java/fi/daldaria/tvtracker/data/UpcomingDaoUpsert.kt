@@ -1,0 +1,6 @@
+/*
+ * Exposes UpcomingDao.upsert as a suspend function that stores one Upcoming row.
+ */
+package fi.daldaria.tvtracker.data
+
+private class UpcomingDaoUpsert(private val dao: UpcomingDao) : suspend (Upcoming) -> Unit by dao::upsert

@@ -1,0 +1,6 @@
+/*
+ * Exposes WatchlistDao.deleteClean as a no-argument suspend function that returns nothing.
+ */
+package fi.daldaria.tvtracker.data
+
+private class WatchlistDaoDeleteClean(private val dao: WatchlistDao) : suspend () -> Unit by dao::deleteClean

@@ -1,0 +1,6 @@
+/*
+ * Exposes WatchlistDao.get as a suspend lookup by string id, possibly returning null.
+ */
+package fi.daldaria.tvtracker.data
+
+private class WatchlistDaoGet(private val dao: WatchlistDao) : suspend (String) -> Watchlist? by dao::get

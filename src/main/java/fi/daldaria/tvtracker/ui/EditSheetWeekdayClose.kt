@@ -1,0 +1,14 @@
+/*
+ * Collapses the weekday dropdown by clearing the shared expanded flag.
+ */
+package fi.daldaria.tvtracker.ui
+
+import androidx.compose.runtime.MutableState
+
+class EditSheetWeekdayClose(
+  private val expandedDelegate: MutableState<Boolean>,
+) : () -> Unit {
+  override operator fun invoke() {
+    expandedDelegate.value = false
+  }
+}
