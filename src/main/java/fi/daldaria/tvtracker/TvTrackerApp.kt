@@ -11,6 +11,7 @@ import fi.daldaria.tvtracker.data.AppDatabase
 import fi.daldaria.tvtracker.data.Repository
 import fi.daldaria.tvtracker.data.Seeder
 import fi.daldaria.tvtracker.data.SyncEngine
+import fi.daldaria.tvtracker.data.requestSync
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob

@@ -3,4 +3,4 @@
  */
 package fi.daldaria.tvtracker.data
 
-private class ArchivedDaoGet(private val dao: ArchivedDao) : suspend (String) -> Archived? by dao::get
+class ArchivedDaoGet(private val dao: ArchivedDao) : suspend (String) -> Archived? by dao::get

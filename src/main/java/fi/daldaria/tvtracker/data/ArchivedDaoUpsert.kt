@@ -3,4 +3,4 @@
  */
 package fi.daldaria.tvtracker.data
 
-private class ArchivedDaoUpsert(private val dao: ArchivedDao) : suspend (Archived) -> Unit by dao::upsert
+class ArchivedDaoUpsert(private val dao: ArchivedDao) : suspend (Archived) -> Unit by dao::upsert

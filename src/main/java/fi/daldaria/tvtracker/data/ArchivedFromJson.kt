@@ -6,7 +6,7 @@ package fi.daldaria.tvtracker.data
 
 import kotlinx.serialization.json.JsonObject
 
-private object ArchivedFromJson : (String, JsonObject, Long, Boolean) -> Archived by { id, json, updatedAt, deleted -> Archived(
+object ArchivedFromJson : (String, JsonObject, Long, Boolean) -> Archived by { id, json, updatedAt, deleted -> Archived(
     id             = id,
     name           = str(json, "name"),
     weekday        = str(json, "weekday"),

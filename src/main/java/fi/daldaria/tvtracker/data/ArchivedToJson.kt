@@ -8,7 +8,7 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 
-private object ArchivedToJson : (Archived) -> JsonObject by { buildJsonObject {
+object ArchivedToJson : (Archived) -> JsonObject by { buildJsonObject {
     put("name",           it.name)
     put("weekday",        it.weekday)
     put("platform",       it.platform)

@@ -4,6 +4,6 @@
 package fi.daldaria.tvtracker.data
 
 /** Extracts the sync metadata of an archived row. */
-private object ArchivedToMeta : (Archived) -> SyncEngine.Meta by {
+object ArchivedToMeta : (Archived) -> SyncEngine.Meta by {
     SyncEngine.Meta(it.id, it.updatedAt, it.deleted, it.dirty)
 }

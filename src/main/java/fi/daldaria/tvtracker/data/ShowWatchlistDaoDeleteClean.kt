@@ -3,4 +3,4 @@
  */
 package fi.daldaria.tvtracker.data
 
-private class ShowWatchlistDaoDeleteClean(private val dao: ShowWatchlistDao) : suspend () -> Unit by dao::deleteClean
+class ShowWatchlistDaoDeleteClean(private val dao: ShowWatchlistDao) : suspend () -> Unit by dao::deleteClean

@@ -3,4 +3,4 @@
  */
 package fi.daldaria.tvtracker.data
 
-private class ShowWatchlistDaoDirty(private val dao: ShowWatchlistDao) : suspend () -> List<ShowWatchlist> by dao::dirty
+class ShowWatchlistDaoDirty(private val dao: ShowWatchlistDao) : suspend () -> List<ShowWatchlist> by dao::dirty

@@ -4,4 +4,4 @@
  */
 package fi.daldaria.tvtracker.data
 
-private class ShowWatchlistDaoEverything(private val dao: ShowWatchlistDao) : suspend () -> List<ShowWatchlist> by dao::everything
+class ShowWatchlistDaoEverything(private val dao: ShowWatchlistDao) : suspend () -> List<ShowWatchlist> by dao::everything

@@ -7,7 +7,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 /** Käynnistää synkkauksen annetun viiveen jälkeen. */
-internal fun SyncEngine.requestSync(delayMs: Long) {
+internal fun SyncEngine.requestSync(delayMs: Long = 0) {
     scope.launch {
         delay(delayMs)
         scope.launch { sync() }

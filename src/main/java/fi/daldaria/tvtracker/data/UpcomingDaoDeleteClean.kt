@@ -3,4 +3,4 @@
  */
 package fi.daldaria.tvtracker.data
 
-private class UpcomingDaoDeleteClean(private val dao: UpcomingDao) : suspend () -> Unit by dao::deleteClean
+class UpcomingDaoDeleteClean(private val dao: UpcomingDao) : suspend () -> Unit by dao::deleteClean

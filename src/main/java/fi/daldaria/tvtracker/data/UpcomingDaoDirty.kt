@@ -3,4 +3,4 @@
  */
 package fi.daldaria.tvtracker.data
 
-private class UpcomingDaoDirty(private val dao: UpcomingDao) : suspend () -> List<Upcoming> by dao::dirty
+class UpcomingDaoDirty(private val dao: UpcomingDao) : suspend () -> List<Upcoming> by dao::dirty

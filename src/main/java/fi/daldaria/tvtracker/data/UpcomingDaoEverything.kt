@@ -3,4 +3,4 @@
  */
 package fi.daldaria.tvtracker.data
 
-private class UpcomingDaoEverything(private val dao: UpcomingDao) : suspend () -> List<Upcoming> by dao::everything
+class UpcomingDaoEverything(private val dao: UpcomingDao) : suspend () -> List<Upcoming> by dao::everything

@@ -3,4 +3,4 @@
  */
 package fi.daldaria.tvtracker.data
 
-private class UpcomingDaoGet(private val dao: UpcomingDao) : suspend (String) -> Upcoming? by dao::get
+class UpcomingDaoGet(private val dao: UpcomingDao) : suspend (String) -> Upcoming? by dao::get

@@ -3,4 +3,4 @@
  */
 package fi.daldaria.tvtracker.data
 
-private class UpcomingDaoUpsert(private val dao: UpcomingDao) : suspend (Upcoming) -> Unit by dao::upsert
+class UpcomingDaoUpsert(private val dao: UpcomingDao) : suspend (Upcoming) -> Unit by dao::upsert

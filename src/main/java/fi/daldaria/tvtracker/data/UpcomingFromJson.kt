@@ -6,7 +6,7 @@ package fi.daldaria.tvtracker.data
 
 import kotlinx.serialization.json.JsonObject
 
-private object UpcomingFromJson : (String, JsonObject, Long, Boolean) -> Upcoming by { id, json, updatedAt, deleted -> Upcoming(
+object UpcomingFromJson : (String, JsonObject, Long, Boolean) -> Upcoming by { id, json, updatedAt, deleted -> Upcoming(
     id             = id,
     name           = str(json, "name"),
     startDate      = str(json, "startDate"),

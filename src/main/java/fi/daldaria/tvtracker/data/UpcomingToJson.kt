@@ -8,7 +8,7 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 
-private object UpcomingToJson : (Upcoming) -> JsonObject by { buildJsonObject {
+object UpcomingToJson : (Upcoming) -> JsonObject by { buildJsonObject {
     put("name",           it.name)
     put("startDate",      it.startDate)
     put("platform",       it.platform)

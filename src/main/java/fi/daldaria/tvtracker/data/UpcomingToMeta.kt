@@ -3,6 +3,6 @@
  */
 package fi.daldaria.tvtracker.data
 
-private object UpcomingToMeta : (Upcoming) -> SyncEngine.Meta by {
+object UpcomingToMeta : (Upcoming) -> SyncEngine.Meta by {
     SyncEngine.Meta(it.id, it.updatedAt, it.deleted, it.dirty)
 }

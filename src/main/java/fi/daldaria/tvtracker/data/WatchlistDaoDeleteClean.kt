@@ -3,4 +3,4 @@
  */
 package fi.daldaria.tvtracker.data
 
-private class WatchlistDaoDeleteClean(private val dao: WatchlistDao) : suspend () -> Unit by dao::deleteClean
+class WatchlistDaoDeleteClean(private val dao: WatchlistDao) : suspend () -> Unit by dao::deleteClean

@@ -3,4 +3,4 @@
  */
 package fi.daldaria.tvtracker.data
 
-private class WatchlistDaoDirty(private val dao: WatchlistDao) : suspend () -> List<Watchlist> by dao::dirty
+class WatchlistDaoDirty(private val dao: WatchlistDao) : suspend () -> List<Watchlist> by dao::dirty

@@ -3,4 +3,4 @@
  */
 package fi.daldaria.tvtracker.data
 
-private class WatchlistDaoEverything(private val dao: WatchlistDao) : suspend () -> List<Watchlist> by dao::everything
+class WatchlistDaoEverything(private val dao: WatchlistDao) : suspend () -> List<Watchlist> by dao::everything

@@ -3,4 +3,4 @@
  */
 package fi.daldaria.tvtracker.data
 
-private class WatchlistDaoGet(private val dao: WatchlistDao) : suspend (String) -> Watchlist? by dao::get
+class WatchlistDaoGet(private val dao: WatchlistDao) : suspend (String) -> Watchlist? by dao::get

@@ -3,4 +3,4 @@
  */
 package fi.daldaria.tvtracker.data
 
-private class WatchlistDaoUpsert(private val dao: WatchlistDao) : suspend (Watchlist) -> Unit by dao::upsert
+class WatchlistDaoUpsert(private val dao: WatchlistDao) : suspend (Watchlist) -> Unit by dao::upsert

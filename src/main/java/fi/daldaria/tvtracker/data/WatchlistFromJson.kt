@@ -5,7 +5,7 @@ package fi.daldaria.tvtracker.data
 
 import kotlinx.serialization.json.JsonObject
 
-private object WatchlistFromJson : (String, JsonObject, Long, Boolean) -> Watchlist by { id, json, updatedAt, deleted -> Watchlist(
+object WatchlistFromJson : (String, JsonObject, Long, Boolean) -> Watchlist by { id, json, updatedAt, deleted -> Watchlist(
     id        = id,
     name      = str(json, "name"),
     updatedAt = updatedAt,

@@ -7,6 +7,6 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.buildJsonObject
 import kotlinx.serialization.json.put
 
-private object WatchlistToJson : (Watchlist) -> JsonObject by { buildJsonObject {
+object WatchlistToJson : (Watchlist) -> JsonObject by { buildJsonObject {
     put("name", it.name)
 }}

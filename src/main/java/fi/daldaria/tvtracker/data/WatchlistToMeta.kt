@@ -3,6 +3,6 @@
  */
 package fi.daldaria.tvtracker.data
 
-private object WatchlistToMeta : (Watchlist) -> SyncEngine.Meta by {
+object WatchlistToMeta : (Watchlist) -> SyncEngine.Meta by {
     SyncEngine.Meta(it.id, it.updatedAt, it.deleted, it.dirty)
 }

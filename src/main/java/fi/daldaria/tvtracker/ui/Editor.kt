@@ -24,4 +24,7 @@ sealed interface Editor {
     data class Restore(val item: Archived) : Editor
     data class EditWatchedMovie(val item: WatchedMovie?) : Editor
     data class EditWatchedShow(val item: WatchedShow?) : Editor
+    data class ShowSeason(val item: ShowWatchlist) : Editor
+    data class Marathon(val item: WatchedShow) : Editor
+    data class MovieWatched(val item: Watchlist) : Editor
 }

@@ -15,6 +15,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LifecycleEventEffect
 import androidx.lifecycle.viewmodel.compose.viewModel
 import fi.daldaria.tvtracker.TvTrackerApp
+import fi.daldaria.tvtracker.data.requestSync
 import fi.daldaria.tvtracker.ui.theme.TvTrackerTheme
 
 class MainActivity : ComponentActivity() {

@@ -27,7 +27,7 @@ internal fun RowScope.WatchedMovieActions(
   val editTint = colors.textMuted
   // Keyed on movie, so the same handler object is kept across recompositions until a different
   // movie value arrives. The delete handler below is built anew on every recomposition.
-  val onEdit = remember(movie) { EditWatchedMovie(movie, editor) }
+  val onEdit = remember(movie) { EditWatchedMovieAction(movie, editor) }
   ActionIcon(editIcon, "Muokkaa", editTint, onEdit)
   ActionIcon(
     Icons.Filled.DeleteOutline,
