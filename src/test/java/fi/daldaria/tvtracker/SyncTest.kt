@@ -11,6 +11,7 @@ import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import fi.daldaria.tvtracker.data.AppDatabase
 import fi.daldaria.tvtracker.data.Repository
+import fi.daldaria.tvtracker.data.Seeder
 import fi.daldaria.tvtracker.data.SyncEngine
 import fi.daldaria.tvtracker.data.Weekly
 import fi.daldaria.tvtracker.data.apply
@@ -43,13 +44,14 @@ class SyncTest {
         dbs.forEach { it.close() }
     }
 
+    private fun context(name: String) = object : ContextWrapper(app) {
+        override fun getSharedPreferences(file: String, mode: Int) = super.getSharedPreferences("$name-$file", mode)
+    }
+
     private fun install(name: String): Triple<AppDatabase, Repository, SyncEngine> {
         val db = Room.inMemoryDatabaseBuilder(app, AppDatabase::class.java).build().also { dbs += it }
-        val ctx = object : ContextWrapper(app) {
-            override fun getSharedPreferences(file: String, mode: Int) = super.getSharedPreferences("$name-$file", mode)
-        }
         val repo = Repository(db)
-        return Triple(db, repo, SyncEngine(ctx, db, repo, CoroutineScope(Dispatchers.IO), CompletableDeferred(Unit)))
+        return Triple(db, repo, SyncEngine(context(name), db, repo, CoroutineScope(Dispatchers.IO), CompletableDeferred(Unit)))
     }
 
     private fun startServer() {
@@ -93,6 +95,25 @@ class SyncTest {
         a.normalSync("avain")
         assertNull(dbA.weeklyDao().get(show.id))
         assertNull(dbB.weeklyDao().get(show.id))
+    }
+
+    @Test fun seedOfALaterInstallLosesToEditsMadeElsewhere() = runBlocking {
+        startServer()
+        val (dbA, repoA, a) = install("e")
+        Seeder.seedIfNeeded(context("e"), dbA)
+        a.initialSync("avain")
+        repoA.delete("weekly", "w1")
+        repoA.saveWatchlist("m1", "Dyyni 2")
+        a.normalSync("avain")
+
+        val (dbB, _, b) = install("f")
+        Seeder.seedIfNeeded(context("f"), dbB)
+        b.initialSync("avain")
+        a.normalSync("avain")
+        assertNull(dbB.weeklyDao().get("w1"))
+        assertNull(dbA.weeklyDao().get("w1"))
+        assertEquals("Dyyni 2", dbB.watchlistDao().get("m1")!!.name)
+        assertEquals("Salatut elämät", dbB.weeklyDao().get("w2")!!.name)
     }
 
     @Test fun remoteRecordLosesOnlyToNewerDirtyRow() = runBlocking {

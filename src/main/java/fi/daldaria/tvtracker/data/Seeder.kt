@@ -27,8 +27,9 @@ object Seeder {
 
         val text = context.assets.open("seed.json").bufferedReader().use { it.readText() }
         val root = Json.parseToJsonElement(text).jsonObject
-        // A single timestamp is taken so every seeded row shares the same updatedAt.
-        val now = System.currentTimeMillis()
+        // Every seeded row shares updatedAt 0, older than any edit, so on sync an edit or delete
+        // made on another install wins over this install's seed.
+        val now = 0L
 
         // An absent array key yields an empty list, so that section is simply skipped.
         fun arr(name: String): List<JsonElement> =
