@@ -12,13 +12,13 @@ import java.time.ZoneOffset
 class EditSheetDateFieldConfirm(
   private val state: DatePickerState,
   private val onChange: (String) -> Unit,
-  private val showDelegate: MutableState<Boolean>,
+  private val show: MutableState<Boolean>,
 ) : () -> Unit {
   override operator fun invoke() {
     // With no selection, onChange is skipped and the dialog only closes.
     state.selectedDateMillis?.let {
       onChange(Instant.ofEpochMilli(it).atZone(ZoneOffset.UTC).toLocalDate().toString())
     }
-    showDelegate.value = false
+    show.value = false
   }
 }

@@ -7,9 +7,9 @@ package fi.daldaria.tvtracker.ui
 import androidx.compose.runtime.MutableState
 
 class EditSheetDateFieldDismiss(
-  private val showDelegate: MutableState<Boolean>,
+  private val show: MutableState<Boolean>,
 ) : () -> Unit {
   override operator fun invoke() {
-    showDelegate.value = false
+    show.value = false
   }
 }

@@ -6,9 +6,9 @@ package fi.daldaria.tvtracker.ui
 import androidx.compose.runtime.MutableState
 
 class EditSheetWeekdayClose(
-  private val expandedDelegate: MutableState<Boolean>,
+  private val expanded: MutableState<Boolean>,
 ) : () -> Unit {
   override operator fun invoke() {
-    expandedDelegate.value = false
+    expanded.value = false
   }
 }

@@ -4,5 +4,5 @@
 package fi.daldaria.tvtracker.ui
 
 class EditSheetWeekdayIgnore : (String) -> Unit {
-  override operator fun invoke(it: String) = Unit
+  override operator fun invoke(text: String) = Unit
 }

@@ -9,10 +9,10 @@ import androidx.compose.runtime.MutableState
 class EditSheetWeekdayItemClick(
   private val onSelect: (String) -> Unit,
   private val day: String,
-  private val expandedDelegate: MutableState<Boolean>,
+  private val expanded: MutableState<Boolean>,
 ) : () -> Unit {
   override operator fun invoke() {
     onSelect(day)
-    expandedDelegate.value = false
+    expanded.value = false
   }
 }

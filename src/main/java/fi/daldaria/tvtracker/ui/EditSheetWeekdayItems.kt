@@ -15,16 +15,16 @@ import fi.daldaria.tvtracker.ui.theme.AppColors
 class EditSheetWeekdayItems(
   private val onSelect: (String) -> Unit,
   private val c: AppColors,
-  private val expandedDelegate: MutableState<Boolean>,
+  private val expanded: MutableState<Boolean>,
 ) {
   @Composable
   operator fun invoke(scope: ColumnScope) {
-    for (day: String in WEEKDAYS) {
+    for (day in WEEKDAYS) {
       // The click object is remembered with onSelect and day as keys, so recompositions reuse it
       // until either of them changes.
       DropdownMenuItem(
         text = { EditSheetWeekdayLabel(day, c)() },
-        onClick = remember(onSelect, day) { EditSheetWeekdayItemClick(onSelect, day, expandedDelegate) },
+        onClick = remember(onSelect, day) { EditSheetWeekdayItemClick(onSelect, day, expanded) },
       )
     }
   }

@@ -9,10 +9,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 
 class EditSheetWeekdayTrailingIcon(
-  private val expandedDelegate: MutableState<Boolean>,
+  private val expanded: MutableState<Boolean>,
 ) {
   @Composable
   operator fun invoke() {
-    ExposedDropdownMenuDefaults.TrailingIcon(expanded = expandedDelegate.value)
+    ExposedDropdownMenuDefaults.TrailingIcon(expanded = expanded.value)
   }
 }
