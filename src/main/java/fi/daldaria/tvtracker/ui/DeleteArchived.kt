@@ -7,8 +7,8 @@ import fi.daldaria.tvtracker.data.Archived
 
 internal class DeleteArchived(
     private val vm: TrackerViewModel,
-) : Function1<Archived, Unit> {
-  override fun invoke(it: Archived) {
-    vm.delete("archived", it.id)
+) : (Archived) -> Unit {
+  override fun invoke(archived: Archived) {
+    vm.delete("archived", archived.id)
   }
 }

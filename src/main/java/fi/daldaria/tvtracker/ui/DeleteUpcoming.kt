@@ -8,7 +8,7 @@ import fi.daldaria.tvtracker.data.Upcoming
 internal class DeleteUpcoming(
     private val vm: TrackerViewModel,
     private val upcoming: Upcoming,
-) : Function0<Unit> {
+) : () -> Unit {
   override fun invoke() {
     vm.delete("upcoming", upcoming.id)
   }

@@ -9,7 +9,7 @@ import fi.daldaria.tvtracker.data.WatchedMovie
 internal class DeleteWatchedMovie(
     private val vm: TrackerViewModel,
     private val movie: WatchedMovie,
-) : Function0<Unit> {
+) : () -> Unit {
   override fun invoke() {
     vm.delete("watched-movies", movie.id)
   }

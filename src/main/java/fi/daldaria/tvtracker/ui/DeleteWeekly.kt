@@ -8,7 +8,7 @@ import fi.daldaria.tvtracker.data.Weekly
 internal class DeleteWeekly(
     private val vm: TrackerViewModel,
     private val weekly: Weekly,
-) : Function0<Unit> {
+) : () -> Unit {
   override fun invoke() {
     vm.delete("weekly", weekly.id)
   }

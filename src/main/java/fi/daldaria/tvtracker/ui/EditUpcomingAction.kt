@@ -10,7 +10,7 @@ import fi.daldaria.tvtracker.data.Upcoming
 internal class EditUpcomingAction(
     private val upcoming: Upcoming,
     private val editor: MutableState<Editor?>,
-) : Function0<Unit> {
+) : () -> Unit {
   override fun invoke() {
     editor.value = Editor.EditUpcoming(upcoming)
   }

@@ -10,7 +10,7 @@ import fi.daldaria.tvtracker.data.Weekly
 internal class EditWeeklyAction(
     private val weekly: Weekly,
     private val editor: MutableState<Editor?>,
-) : Function0<Unit> {
+) : () -> Unit {
   override fun invoke() {
     editor.value = Editor.EditWeekly(weekly)
   }

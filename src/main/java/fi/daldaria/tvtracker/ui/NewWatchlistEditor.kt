@@ -8,7 +8,7 @@ import androidx.compose.runtime.MutableState
 
 internal class NewWatchlistEditor(
     private val editor: MutableState<Editor?>,
-) : Function0<Unit> {
+) : () -> Unit {
   override fun invoke() {
     editor.value = Editor.EditShowWatchlist(null)
   }

@@ -9,8 +9,8 @@ import fi.daldaria.tvtracker.data.Archived
 
 internal class RestoreArchived(
     private val editor: MutableState<Editor?>,
-) : Function1<Archived, Unit> {
-  override fun invoke(it: Archived) {
-    editor.value = Editor.Restore(it)
+) : (Archived) -> Unit {
+  override fun invoke(archived: Archived) {
+    editor.value = Editor.Restore(archived)
   }
 }
