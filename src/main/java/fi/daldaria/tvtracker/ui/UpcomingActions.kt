@@ -23,12 +23,10 @@ internal fun RowScope.UpcomingActions(
     editor: MutableState<Editor?>,
     vm: TrackerViewModel,
 ) {
-  val editIcon = Icons.Filled.Edit
-  val editTint = colors.textMuted
   // Kept across recompositions while upcoming stays equal. The delete handler is rebuilt each
   // time.
   val onEdit = remember(upcoming) { EditUpcomingAction(upcoming, editor) }
-  ActionIcon(editIcon, "Muokkaa", editTint, onEdit)
+  ActionIcon(Icons.Filled.Edit, "Muokkaa", colors.textMuted, onEdit)
   ActionIcon(
     Icons.Filled.DeleteOutline,
     "Poista",

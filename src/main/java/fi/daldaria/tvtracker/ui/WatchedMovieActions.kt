@@ -23,12 +23,10 @@ internal fun RowScope.WatchedMovieActions(
     editor: MutableState<Editor?>,
     vm: TrackerViewModel,
 ) {
-  val editIcon = Icons.Filled.Edit
-  val editTint = colors.textMuted
   // Keyed on movie, so the same handler object is kept across recompositions until a different
   // movie value arrives. The delete handler below is built anew on every recomposition.
   val onEdit = remember(movie) { EditWatchedMovieAction(movie, editor) }
-  ActionIcon(editIcon, "Muokkaa", editTint, onEdit)
+  ActionIcon(Icons.Filled.Edit, "Muokkaa", colors.textMuted, onEdit)
   ActionIcon(
     Icons.Filled.DeleteOutline,
     "Poista",

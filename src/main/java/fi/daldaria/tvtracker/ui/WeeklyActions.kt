@@ -30,12 +30,10 @@ internal fun RowScope.WeeklyActions(
     colors.archive,
     ArchiveWeekly(vm, weekly),
   )
-  val editIcon = Icons.Filled.Edit
-  val editTint = colors.textMuted
   // Remembered per weekly value, so recompositions with an equal weekly reuse this handler. The
   // archive and delete handlers are recreated each time.
   val onEdit = remember(weekly) { EditWeeklyAction(weekly, editor) }
-  ActionIcon(editIcon, "Muokkaa", editTint, onEdit)
+  ActionIcon(Icons.Filled.Edit, "Muokkaa", colors.textMuted, onEdit)
   ActionIcon(
     Icons.Filled.DeleteOutline,
     "Poista",
