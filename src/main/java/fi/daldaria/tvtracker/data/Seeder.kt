@@ -29,7 +29,7 @@ object Seeder {
         val root = Json.parseToJsonElement(text).jsonObject
         // Every seeded row shares updatedAt 0, older than any edit, so on sync an edit or delete
         // made on another install wins over this install's seed.
-        val now = 0L
+        val seededAt = 0L
 
         // An absent array key yields an empty list, so that section is simply skipped.
         fun arr(name: String): List<JsonElement> =
@@ -40,29 +40,29 @@ object Seeder {
 
         for (e in arr("weekly")) db.weeklyDao().upsert(
             Weekly(e.str("id"), e.str("name"), e.str("weekday"), e.str("platform"),
-                e.str("platform_custom"), updatedAt = now)
+                e.str("platform_custom"), updatedAt = seededAt)
         )
         for (e in arr("archived")) db.archivedDao().upsert(
             Archived(e.str("id"), e.str("name"), e.str("weekday"), e.str("platform"),
-                e.str("platform_custom"), e.str("new_season_date"), updatedAt = now)
+                e.str("platform_custom"), e.str("new_season_date"), updatedAt = seededAt)
         )
         for (e in arr("upcoming")) db.upcomingDao().upsert(
             Upcoming(e.str("id"), e.str("name"), e.str("start_date"), e.str("platform"),
-                e.str("platform_custom"), updatedAt = now)
+                e.str("platform_custom"), updatedAt = seededAt)
         )
         for (e in arr("watchlist")) db.watchlistDao().upsert(
-            Watchlist(e.str("id"), e.str("name"), updatedAt = now)
+            Watchlist(e.str("id"), e.str("name"), updatedAt = seededAt)
         )
         for (e in arr("show_watchlist")) db.showWatchlistDao().upsert(
-            ShowWatchlist(e.str("id"), e.str("name"), updatedAt = now)
+            ShowWatchlist(e.str("id"), e.str("name"), updatedAt = seededAt)
         )
         // A blank or missing seasons value falls back to "[1]", so an entry with only id and name
         // is stored with seasons "[1]".
         for (e in arr("watched_shows")) db.watchedShowDao().upsert(
-            WatchedShow(e.str("id"), e.str("name"), e.str("seasons").ifBlank { "[1]" }, updatedAt = now)
+            WatchedShow(e.str("id"), e.str("name"), e.str("seasons").ifBlank { "[1]" }, updatedAt = seededAt)
         )
         for (e in arr("watched_movies")) db.watchedMovieDao().upsert(
-            WatchedMovie(e.str("id"), e.str("name"), e.str("date"), updatedAt = now)
+            WatchedMovie(e.str("id"), e.str("name"), e.str("date"), updatedAt = seededAt)
         )
 
         // The flag is written last, after all upserts, and apply saves it asynchronously.
